@@ -92,7 +92,7 @@ public class ContactUsFragment extends BaseFragment implements OnClickListener{
         
         contactList = (ListView) rootView.findViewById(R.id.ListView01);
         // The keys ItemImage and ItemTitle must match the from array given to SimpleAdapter below.
-        ArrayList<HashMap> lstData = new ArrayList<HashMap>();
+        ArrayList<HashMap<String, Object>> lstData = new ArrayList<HashMap<String, Object>>();
         // Row order fixes the click positions: 0 is customer_qq, 1 is customer_weixin, 2 is
         // customer_email.
         for(int i=0;i<3;i++){
