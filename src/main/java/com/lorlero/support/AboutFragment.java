@@ -44,6 +44,7 @@ public class AboutFragment extends BaseFragment implements OnClickListener{
 				switch (msg.what) {
 					case 1:
 						progressBar.setVisibility(View.VISIBLE);
+						break;
 					case 2:
 						progressBar.setVisibility(View.INVISIBLE);
 						// The flag is reset after the toast so a later successful check does not
@@ -99,6 +100,7 @@ public class AboutFragment extends BaseFragment implements OnClickListener{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		
+		versionInfo = ContextWrap.getSettings().versionname;
 		rootView = (ViewGroup)inflater.inflate(R.layout.skin2_fragment_remote_about, container, false);
 		TextView info = (TextView)rootView.findViewById(R.id.versino_info);
 		info.setText(versionInfo);
