@@ -61,8 +61,8 @@ public class ContactUsFragment extends BaseFragment implements OnClickListener{
                 TextView t = (TextView)v;
                 String text = t.getText().toString().trim();
                 showCopyDialog(text);
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press, so the row's tap action does not follow.
+                return true;
         }
     }
     
@@ -121,6 +121,7 @@ public class ContactUsFragment extends BaseFragment implements OnClickListener{
         contactList.setAdapter(adapter);
  
         contactList.setOnItemClickListener(new  ContactItemClickListener());
+        contactList.setOnItemLongClickListener((parent, view, position, id) -> longClickListener.onLongClick(view.findViewById(R.id.ItemTitle)));
 }
     
     class ContactItemClickListener implements  OnItemClickListener{
