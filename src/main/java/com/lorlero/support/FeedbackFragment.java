@@ -120,6 +120,15 @@ public class FeedbackFragment extends BaseFragment{
 				Toast.makeText(getActivity(), getString(R.string.feedback_info), Toast.LENGTH_SHORT).show();
 				return;
 			}
+			// Sent by email to the service address, with the saved photo attached when there is one.
+			Intent intent = new Intent(Intent.ACTION_SEND);
+			intent.setType(photoSelected ? "image/jpeg" : "text/plain");
+			intent.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.email_adress)});
+			intent.putExtra(Intent.EXTRA_TEXT, contentEdit.getText() + "\r\n" + userInfoEdit.getText());
+			if(photoSelected){
+				intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(photoFile));
+			}
+			startActivity(Intent.createChooser(intent, getString(R.string.send)));
 		}
 	}
 	
@@ -257,13 +266,13 @@ public class FeedbackFragment extends BaseFragment{
          dialog.show();
 
          Button camera = (Button)contentView.findViewById(R.id.text_button1);
-         camera.setOnClickListener(new CancelClickListener(dialog));
+         camera.setOnClickListener(new CameraClickListener(dialog));
 
          Button gallery = (Button)contentView.findViewById(R.id.text_button2);
          gallery.setOnClickListener(new GalleryClickListener(dialog));
 
          Button other = (Button)contentView.findViewById(R.id.text_button3);
-         other.setOnClickListener(new CameraClickListener( dialog));
+         other.setOnClickListener(new CancelClickListener( dialog));
 	 }
 	 
 	 //在选照片类型之后截图
