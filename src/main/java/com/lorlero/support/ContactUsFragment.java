@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.ClipboardManager;
@@ -141,10 +142,10 @@ public class ContactUsFragment extends BaseFragment implements OnClickListener{
                                         Toast.makeText(getActivity(), R.string.copysuc, Toast.LENGTH_SHORT).show();
                                         break;
                                 case 2:
-                                        // No data URI is set, so the chosen activity gets only the
-                                        // device info text in EXTRA_TEXT.
+                                        // The mailto: URI addresses the support email; the device
+                                        // info goes in EXTRA_TEXT.
                                         Intent intent_data = new Intent(
-                                                        "android.intent.action.SENDTO");
+                                                        "android.intent.action.SENDTO", Uri.parse("mailto:" + getString(R.string.email_adress)));
                                         intent_data.putExtra("android.intent.extra.TEXT", buildDeviceInfo());
                                         // If no activity accepts the intent, startActivity throws
                                         // and the email address is copied instead.

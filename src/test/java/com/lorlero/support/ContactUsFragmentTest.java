@@ -42,6 +42,7 @@ public class ContactUsFragmentTest extends ScreenTest {
 		shadowOf(rows).performItemClick(2);
 		Intent sent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, sent.getAction());
+		assertEquals("mailto:support@example.com", sent.getDataString());
 		assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("APP版本:\t1.0\r\n"));
 
 		shadowOf(activity.getApplication()).checkActivities(true);
