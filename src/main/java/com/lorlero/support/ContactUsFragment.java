@@ -1,6 +1,7 @@
 package com.lorlero.support;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -44,8 +45,7 @@ public class ContactUsFragment extends BaseFragment implements OnClickListener{
     /**
      * The choices come from copy_array, and only the first one copies the text.
      */
-    private void showCopyDialog(String mContext) {
-        final String text = mContext;
+    private void showCopyDialog(String text) {
         new AlertDialog.Builder( getActivity())
                                 .setItems(R.array.copy_array, new CopyDialogListener(text))
                                 .create().show();
@@ -97,7 +97,7 @@ public class ContactUsFragment extends BaseFragment implements OnClickListener{
         // Row order fixes the click positions: 0 is customer_qq, 1 is customer_weixin, 2 is
         // customer_email.
         for(int i=0;i<3;i++){
-                HashMap hashValue=new HashMap();
+                HashMap<String, Object> hashValue=new HashMap<String, Object>();
                 if(i==0)
                 {
                         hashValue.put("ItemImage",R.drawable.skin2_contact_qq );
@@ -145,8 +145,8 @@ public class ContactUsFragment extends BaseFragment implements OnClickListener{
                                         // The mailto: URI addresses the support email; the device
                                         // info goes in EXTRA_TEXT.
                                         Intent intent_data = new Intent(
-                                                        "android.intent.action.SENDTO", Uri.parse("mailto:" + getString(R.string.email_adress)));
-                                        intent_data.putExtra("android.intent.extra.TEXT", buildDeviceInfo());
+                                                        Intent.ACTION_SENDTO, Uri.parse("mailto:" + getString(R.string.email_adress)));
+                                        intent_data.putExtra(Intent.EXTRA_TEXT, buildDeviceInfo());
                                         // If no activity accepts the intent, startActivity throws
                                         // and the email address is copied instead.
                                         try {
@@ -228,7 +228,7 @@ public class ContactUsFragment extends BaseFragment implements OnClickListener{
     
         //获取剪切板
         clipboard =(ClipboardManager)getActivity().getSystemService(
-        getActivity().CLIPBOARD_SERVICE);
+        Context.CLIPBOARD_SERVICE);
         
         return rootView;
 	}
