@@ -271,8 +271,8 @@ public class FeedbackFragment extends BaseFragment{
          Button gallery = (Button)contentView.findViewById(R.id.text_button2);
          gallery.setOnClickListener(new GalleryClickListener(dialog));
 
-         Button other = (Button)contentView.findViewById(R.id.text_button3);
-         other.setOnClickListener(new CancelClickListener( dialog));
+         Button cancel = (Button)contentView.findViewById(R.id.text_button3);
+         cancel.setOnClickListener(new CancelClickListener( dialog));
 	 }
 	 
 	 //在选照片类型之后截图
