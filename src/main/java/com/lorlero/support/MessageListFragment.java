@@ -64,7 +64,7 @@ public class MessageListFragment extends BaseFragment implements OnClickListener
         	listener = (OnUnreadCountListener)activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
-                    + " must implement OnListSelectedListener");
+                    + " must implement OnUnreadCountListener");
         }
     }
 	/**
